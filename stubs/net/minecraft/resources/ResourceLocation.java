@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ResourceLocation: an id, "namespace:path".
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    @Override public String toString() { return namespace + ":" + path; }
+}
