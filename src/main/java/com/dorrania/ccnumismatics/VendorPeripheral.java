@@ -47,15 +47,13 @@ public final class VendorPeripheral implements IPeripheral {
 
     @LuaFunction(mainThread = true)
     public final void setPrice(String coinName, int amount) throws LuaException {
-        SliderStylePriceBehaviour p = price();
-        p.setPrice(coin(coinName), amount);
+        price().setPrice(coin(coinName), amount);
         be.notifyUpdate();
     }
 
     @LuaFunction(mainThread = true)
     public final void setTotalPrice(int spurAmount) throws LuaException {
-        SliderStylePriceBehaviour p = price();
-        Coins.applyTotalPrice(spurAmount, p::setPrice);
+        Coins.applyTotalPrice(spurAmount, price()::setPrice);
         be.notifyUpdate();
     }
 
