@@ -4,7 +4,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 /** Feature config (common). Gates options that should stay OFF by default for safety. */
 public final class Config {
-    private static final ModConfigSpec.Builder B = new ModConfigSpec.Builder();
+    private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
     /**
      * Gates the Bank Terminal's transfer()/deposit()/deduct() methods. In 1.21.1
@@ -12,7 +12,7 @@ public final class Config {
      * move money WITHOUT any in-game permission check (a computer could charge any
      * account). Disabled by default — enable on a controlled/admin server only.
      */
-    public static final ModConfigSpec.BooleanValue allowUnauthenticatedTransfers = B
+    public static final ModConfigSpec.BooleanValue allowUnauthenticatedTransfers = BUILDER
         .comment("Allow the Bank Terminal peripheral's transfer()/deposit()/deduct() methods.",
                  "1.21.1 Numismatics has no per-card authorization a computer can use, so these move",
                  "money WITHOUT any in-game permission check — a computer could charge ANY account.",
@@ -20,7 +20,7 @@ public final class Config {
                  "shop where players deposit into your account and a computer manages their credits).")
         .define("allowUnauthenticatedTransfers", false);
 
-    public static final ModConfigSpec SPEC = B.build();
+    public static final ModConfigSpec SPEC = BUILDER.build();
 
     private Config() {}
 }
