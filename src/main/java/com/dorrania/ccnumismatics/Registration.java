@@ -8,13 +8,11 @@ import dev.ithundxr.createnumismatics.content.vendor.VendorBlockEntity;
 
 import java.util.function.Function;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.neoforged.neoforge.capabilities.ICapabilityProvider;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 /**
@@ -63,8 +61,7 @@ public final class Registration {
     /** Generic helper that fixes the block-entity generic for the (typed) registration call. */
     private static <BE extends BlockEntity> void registerBETyped(RegisterCapabilitiesEvent event,
             BlockEntityType<BE> type, Function<BlockEntity, IPeripheral> factory) {
-        ICapabilityProvider<BlockEntity, Direction, IPeripheral> provider = (be, side) -> factory.apply(be);
-        event.registerBlockEntity(PeripheralCapability.get(), type, provider);
+        event.registerBlockEntity(PeripheralCapability.get(), type, (be, side) -> factory.apply(be));
     }
 
     private static Block block(String path) {
